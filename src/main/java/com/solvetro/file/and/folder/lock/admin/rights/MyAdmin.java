@@ -1,0 +1,7 @@
+package com.solvetro.file.and.folder.lock.admin.rights;
+
+import android.app.admin.DeviceAdminReceiver;
+
+public class MyAdmin extends DeviceAdminReceiver {
+
+}
