@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvetro.file.and.folder.lock.ui.MainActivity;
+import com.solvetro.file.and.folder.lock.ui.MenuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +43,11 @@ public class LockTest {
 		assertTrue(new File(storage, ".hidden").createNewFile());
 	}
 
-	private static MainActivity open(String lock) {
-		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("lock", lock)).setup().get();
+	// opens the browser or the locked list from its row in the menu
+	private static MainActivity open(int row) {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		menu.findViewById(row).performClick();
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 	}
 
 	private static ListView list(MainActivity activity, int id) {
@@ -68,7 +71,7 @@ public class LockTest {
 
 	@Test
 	public void browseAndLock() {
-		MainActivity activity = open("0");
+		MainActivity activity = open(R.id.dirLayout);
 		assertTrue(activity.findViewById(R.id.listView1).isShown());
 		assertFalse(activity.findViewById(R.id.lockList).isShown());
 		ListView browser = list(activity, R.id.listView1);
@@ -95,9 +98,9 @@ public class LockTest {
 
 	@Test
 	public void lockedStayLockedUntilUnlocked() {
-		lock(list(open("0"), R.id.listView1), 1);
+		lock(list(open(R.id.dirLayout), R.id.listView1), 1);
 
-		MainActivity activity = open("1");
+		MainActivity activity = open(R.id.lockLayout);
 		assertTrue(activity.findViewById(R.id.lockList).isShown());
 		ListView locked = list(activity, R.id.lockList);
 		assertEquals(List.of("photos"), names(locked, R.id.fileName));
