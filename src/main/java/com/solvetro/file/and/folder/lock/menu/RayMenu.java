@@ -33,8 +33,7 @@ public class RayMenu extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				itemLayout.setVisibility(GONE);
-				if (listener != null)
-					listener.onClick(v);
+				listener.onClick(v);
 			}
 		});
 		itemLayout.addView(item);

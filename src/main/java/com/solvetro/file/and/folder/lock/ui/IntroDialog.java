@@ -15,12 +15,10 @@ public class IntroDialog {
 		void onAdminPageOpen();
 	}
 
-	Context context;
 	AdminRights adminRights;
 	MyPreffences myPreffences;
 
 	public IntroDialog(Context context) {
-		this.context = context;
 		myPreffences = new MyPreffences(context);
 	}
 
@@ -38,8 +36,7 @@ public class IntroDialog {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (adminRights != null)
-					adminRights.onAdminPageOpen();
+				adminRights.onAdminPageOpen();
 			}
 		});
 		builder.setNegativeButton(context.getResources().getString(R.string.decline), new DialogInterface.OnClickListener() {
