@@ -39,13 +39,7 @@ public class IntroDialog {
 				adminRights.onAdminPageOpen();
 			}
 		});
-		builder.setNegativeButton(context.getResources().getString(R.string.decline), new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
+		builder.setNegativeButton(context.getResources().getString(R.string.decline), null);
 		builder.create().show();
 	}
 
