@@ -50,7 +50,7 @@ public class AccessTest {
 		assertEquals(app.getString(R.string.enter_pass), error(activity));
 		type(activity, R.id.password, "secret");
 		activity.findViewById(R.id.loginTxt).performClick();
-		assertEquals(app.getString(R.string.retype), error(activity));
+		assertEquals(app.getString(R.string.retype), ((EditText) activity.findViewById(R.id.retry)).getError().toString());
 		type(activity, R.id.retry, "other");
 		activity.findViewById(R.id.loginTxt).performClick();
 		assertEquals(app.getString(R.string.pass_not_match), error(activity));

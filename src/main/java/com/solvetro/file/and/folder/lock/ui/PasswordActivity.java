@@ -98,7 +98,7 @@ public class PasswordActivity extends Activity implements CompoundButton.OnCheck
 		if (isFill) {
 			if (this.retypePass.getText().toString().length() < 1) {
 				isFill = false;
-				pass.setError(getResources().getString(R.string.retype));
+				retypePass.setError(getResources().getString(R.string.retype));
 			}
 		}
 		return isFill;
