@@ -1,6 +1,7 @@
 package com.solvetro.file.and.folder.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 
 import com.solvetro.file.and.folder.lock.pref.MyPreffences;
 import com.solvetro.file.and.folder.lock.ui.LoginActivity;
+import com.solvetro.file.and.folder.lock.ui.MainActivity;
 import com.solvetro.file.and.folder.lock.ui.MenuActivity;
 import com.solvetro.file.and.folder.lock.ui.PasswordActivity;
 
@@ -24,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 /** Jobs 1-3: set the password, log in, recover a forgotten one by dialling the PIN. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,15 @@ public class AccessTest {
 		assertEquals("secret", prefs.getPass());
 		assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void screensOpenWhenTheActionBarHasNoLegacyTitleView() {
+		for (Class<? extends Activity> screen : Arrays.asList(PasswordActivity.class, LoginActivity.class, MenuActivity.class, MainActivity.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen);
+			controller.get().setTheme(android.R.style.Theme_Material_Light);
+			assertNotNull(controller.setup().get().getActionBar());
+		}
 	}
 
 	@Test

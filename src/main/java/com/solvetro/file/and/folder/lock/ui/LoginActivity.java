@@ -69,7 +69,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		int actionBarTitleId = getResources().getIdentifier("action_bar_title", "id", "android");
 		TextView title = (TextView) findViewById(actionBarTitleId);
 		Typeface tf = Typeface.create("font", Typeface.BOLD);
-		title.setTypeface(tf);
+		if (title != null)
+			title.setTypeface(tf);
 	}
 
 	@Override

@@ -31,7 +31,8 @@ public class MainActivity extends Activity implements ActionBar.TabListener {
 		int actionBarTitleId = getResources().getIdentifier("action_bar_title", "id", "android");
 		TextView title = (TextView) findViewById(actionBarTitleId);
 		Typeface tf = Typeface.create("font", Typeface.BOLD);
-		title.setTypeface(tf);
+		if (title != null)
+			title.setTypeface(tf);
 
 		getFragmentManager().beginTransaction().add(R.id.pager, fragments[0]).add(R.id.pager, fragments[1])
 				.hide(fragments[0]).hide(fragments[1]).commit();

@@ -103,7 +103,8 @@ public class MenuActivity extends Activity implements IntroDialog.AdminRights {
 		int actionBarTitleId = getResources().getIdentifier("action_bar_title", "id", "android");
 		TextView title = (TextView) findViewById(actionBarTitleId);
 		Typeface tf = Typeface.create("font", Typeface.BOLD);
-		title.setTypeface(tf);
+		if (title != null)
+			title.setTypeface(tf);
 
 		adminLayout = (LinearLayout) findViewById(R.id.adminLayout);
 		dirLayout = (LinearLayout) findViewById(R.id.dirLayout);

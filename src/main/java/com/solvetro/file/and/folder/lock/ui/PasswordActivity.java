@@ -61,7 +61,8 @@ public class PasswordActivity extends Activity implements CompoundButton.OnCheck
 		int actionBarTitleId = getResources().getIdentifier("action_bar_title", "id", "android");
 		TextView title = (TextView) findViewById(actionBarTitleId);
 		Typeface tf = Typeface.create("font", Typeface.BOLD);
-		title.setTypeface(tf);
+		if (title != null)
+			title.setTypeface(tf);
 	}
 
 	@Override
