@@ -60,7 +60,7 @@ public class MenuActivity extends Activity implements IntroDialog.AdminRights {
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adlayout);
 		if (isNetworkConnected()) {
 			AdView mAdView = new AdView(this);
-			mAdView.setBackgroundColor(00000000);// Transparent color attr
+			mAdView.setBackgroundColor(Color.TRANSPARENT);
 			mAdView.setAdSize(AdSize.BANNER);
 			mAdView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 			linearLayout.addView(mAdView);
