@@ -231,25 +231,25 @@ public class MenuActivity extends Activity implements IntroDialog.AdminRights {
 	}
 
 	private void SharingIntent(String whatsappOrFacebookOrTweet) {
-		Intent Int = new Intent(Intent.ACTION_SEND);
-		Int.setType("image/jpeg");
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		sharingIntent.setType("image/jpeg");
 		boolean installed = false;
-		List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(Int, 0);
+		List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(sharingIntent, 0);
 
 		if (!resInfo.isEmpty()) {
 			for (ResolveInfo info : resInfo) {
 				if (info.activityInfo.packageName.toLowerCase().contains(whatsappOrFacebookOrTweet) || info.activityInfo.name.toLowerCase().contains(whatsappOrFacebookOrTweet)) {
 
-					Int.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_msg));
-					Int.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.email_title));
-					Int.setPackage(info.activityInfo.packageName);
+					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_msg));
+					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.email_title));
+					sharingIntent.setPackage(info.activityInfo.packageName);
 					installed = true;
 					break;
 
 				}
 			}
 			if (installed) {
-				startActivity(Intent.createChooser(Int, "Select"));
+				startActivity(Intent.createChooser(sharingIntent, "Select"));
 			}
 		}
 
