@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** Jobs 1-3: set the password, log in, recover a forgotten one by dialling the PIN. */
+/** Set the password, log in, recover a forgotten one by dialling the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 

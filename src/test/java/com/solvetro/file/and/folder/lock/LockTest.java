@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 and 9: lock files and folders from the browser, see them locked and unlock them. */
+/** Lock files and folders from the browser, see them locked and unlock them. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-7: the intro dialog, device admin, the recovery PIN and the ray menu. */
+/** The intro dialog, device admin, the recovery PIN and the ray menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
